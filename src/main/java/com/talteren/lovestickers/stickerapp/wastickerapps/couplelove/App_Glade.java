@@ -2,7 +2,7 @@ package com.talteren.lovestickers.stickerapp.wastickerapps.couplelove;
 
 import android.app.Application;
 
-import support.multidex.MultiDexSupport;
+import androidx.multidex.MultiDex;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -15,7 +15,7 @@ public class App_Glade extends Application {
 
         // Ads and Fresco are set up once per process, before any activity or image view runs.
         MobileAds.initialize(App_Glade.this, getString(R.string.app_id_admob));
-        MultiDexSupport.install(this);
+        MultiDex.install(this);
         AdSettings.addTestDevice("6f1ba4db-1e74-46fb-af4b-e41d268cf487");
         Fresco.initialize(this);
 

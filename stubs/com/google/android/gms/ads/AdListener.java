@@ -1,0 +1,7 @@
+// Stand-in for Google's ad SDK, which is not served here. J() is called when a shown ad is closed.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void J() {
+    }
+}
