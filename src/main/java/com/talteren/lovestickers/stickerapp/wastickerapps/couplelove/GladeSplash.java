@@ -27,6 +27,15 @@ public class GladeSplash extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    /** A recreated splash posts its own task, so the destroyed one's task is dropped here. */
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
