@@ -1,7 +1,8 @@
-// Stand-in for Google's ad SDK, which is not served here. J() is called when a shown ad is closed.
+// Stand-in for Google's ad SDK, which is not served here. onAdClosed() is called when a shown ad
+// is closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void J() {
+    public void onAdClosed() {
     }
 }

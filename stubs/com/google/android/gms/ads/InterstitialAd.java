@@ -1,6 +1,5 @@
 // Stand-in for Google's ad SDK, which is not served here. No ad network is reachable, so no ad
-// ever loads: b() (whether an ad has loaded) answers false and c() (show the loaded ad) has
-// nothing to show.
+// ever loads: isLoaded() answers false and show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,10 +17,10 @@ public class InterstitialAd {
     public void setAdListener(AdListener adListener) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

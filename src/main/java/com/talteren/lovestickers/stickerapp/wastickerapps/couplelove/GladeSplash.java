@@ -54,8 +54,8 @@ public class GladeSplash extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     startActivity(new Intent(GladeSplash.this, EmptyGladeActivity.class));
                     finish();
@@ -64,7 +64,7 @@ public class GladeSplash extends AppCompatActivity {
 
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void J() {
+                    public void onAdClosed() {
                         startActivity(new Intent(GladeSplash.this, EmptyGladeActivity.class));
                         finish();
                     }
