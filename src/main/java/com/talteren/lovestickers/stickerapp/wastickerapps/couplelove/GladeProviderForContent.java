@@ -27,31 +27,30 @@ import java.util.List;
 public class GladeProviderForContent extends ContentProvider {
     public static Uri contentUri = new Uri.Builder().scheme("content").authority("com.talteren.lovestickers.stickerapp.wastickerapps.couplelove.stickercontentprovider").appendPath("metadata").build();
     /**
-     * With -1 as the no-match code, an unregistered URI falls to the default branch of each
+     * With NO_MATCH as the root's code, an unregistered URI falls to the default branch of each
      * switch.
      */
-    private static final UriMatcher uriMatcher = new UriMatcher(-1);
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private List<StickerPack> stickerPacks;
 
     /**
      * Opens "<identifier>/<fileName>" from the assets; identifier "1" with file "01.webp" opens
      * "1/01.webp". An IOException is logged and yields null.
      */
-    private AssetFileDescriptor openStickerAsset(Uri uri, AssetManager assetManager, String str, String str2) {
+    private AssetFileDescriptor openStickerAsset(Uri uri, AssetManager assetManager, String fileName, String identifier) {
         try {
-            return assetManager.openFd(str2 + "/" + str);
-        } catch (IOException e2) {
-            String packageName = getContext().getPackageName();
-            Log.e(packageName, "IOException when getting asset file, uri:" + uri, e2);
+            return assetManager.openFd(identifier + "/" + fileName);
+        } catch (IOException e) {
+            Log.e(getContext().getPackageName(), "IOException when getting asset file, uri:" + uri, e);
             return null;
         }
     }
 
-    private Cursor buildMetadataCursor(Uri uri, List<StickerPack> list) {
+    private Cursor buildMetadataCursor(Uri uri, List<StickerPack> packs) {
         // The column names must stay in the same order as the values added to each row below.
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"sticker_pack_identifier", "sticker_pack_name", "sticker_pack_publisher", "sticker_pack_icon", "android_play_store_link", "ios_app_download_link", "sticker_pack_publisher_email", "sticker_pack_publisher_website", "sticker_pack_privacy_policy_website", "sticker_pack_license_agreement_website"});
-        for (StickerPack next : list) {
-            matrixCursor.newRow().add(next.identifier).add(next.name).add(next.publisher).add(next.trayIconFile).add(next.playStoreLink).add(next.iosAppDownloadLink).add(next.publisherEmail).add(next.publisherWebsite).add(next.privacyPolicyWebsite).add(next.licenseAgreementWebsite);
+        for (StickerPack stickerPack : packs) {
+            matrixCursor.newRow().add(stickerPack.identifier).add(stickerPack.name).add(stickerPack.publisher).add(stickerPack.trayIconFile).add(stickerPack.playStoreLink).add(stickerPack.iosAppDownloadLink).add(stickerPack.publisherEmail).add(stickerPack.publisherWebsite).add(stickerPack.privacyPolicyWebsite).add(stickerPack.licenseAgreementWebsite);
         }
         matrixCursor.setNotificationUri(getContext().getContentResolver(), uri);
         return matrixCursor;
@@ -64,8 +63,8 @@ public class GladeProviderForContent extends ContentProvider {
     private synchronized void loadStickerPacks(Context context) {
         try (InputStream open = context.getAssets().open("contents.json")) {
             this.stickerPacks = StickerPackParser.parse(open);
-        } catch (IOException | IllegalStateException e2) {
-            throw new RuntimeException("contents.json file has some issues: " + e2.getMessage(), e2);
+        } catch (IOException | IllegalStateException e) {
+            throw new RuntimeException("contents.json file has some issues: " + e.getMessage(), e);
         }
     }
 
@@ -75,19 +74,19 @@ public class GladeProviderForContent extends ContentProvider {
      */
     private Cursor queryPackById(Uri uri) {
         String lastPathSegment = uri.getLastPathSegment();
-        List<StickerPack> arrayList = new ArrayList<>();
+        List<StickerPack> matchingPacks = new ArrayList<>();
         Iterator<StickerPack> it = getStickerPacks().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
-            StickerPack next = it.next();
-            if (lastPathSegment.equals(next.identifier)) {
-                arrayList = Collections.singletonList(next);
+            StickerPack stickerPack = it.next();
+            if (lastPathSegment.equals(stickerPack.identifier)) {
+                matchingPacks = Collections.singletonList(stickerPack);
                 break;
             }
         }
-        return buildMetadataCursor(uri, arrayList);
+        return buildMetadataCursor(uri, matchingPacks);
     }
 
     private Cursor queryAllPacks(Uri uri) {
@@ -105,19 +104,19 @@ public class GladeProviderForContent extends ContentProvider {
         if (pathSegments.size() != 3) {
             throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
         }
-        String str = pathSegments.get(pathSegments.size() - 1);
-        String str2 = pathSegments.get(pathSegments.size() - 2);
-        if (TextUtils.isEmpty(str2)) {
+        String fileName = pathSegments.get(pathSegments.size() - 1);
+        String identifier = pathSegments.get(pathSegments.size() - 2);
+        if (TextUtils.isEmpty(identifier)) {
             throw new IllegalArgumentException("identifier is empty, uri: " + uri);
-        } else if (!TextUtils.isEmpty(str)) {
-            for (StickerPack next : getStickerPacks()) {
-                if (str2.equals(next.identifier)) {
-                    if (str.equals(next.trayIconFile)) {
-                        return openStickerAsset(uri, assets, str, str2);
+        } else if (!TextUtils.isEmpty(fileName)) {
+            for (StickerPack stickerPack : getStickerPacks()) {
+                if (identifier.equals(stickerPack.identifier)) {
+                    if (fileName.equals(stickerPack.trayIconFile)) {
+                        return openStickerAsset(uri, assets, fileName, identifier);
                     }
-                    for (StickerFile stickerFile : next.getStickerFiles()) {
-                        if (str.equals(stickerFile.fileName)) {
-                            return openStickerAsset(uri, assets, str, str2);
+                    for (StickerFile stickerFile : stickerPack.getStickerFiles()) {
+                        if (fileName.equals(stickerFile.fileName)) {
+                            return openStickerAsset(uri, assets, fileName, identifier);
                         }
                     }
                 }
@@ -135,10 +134,10 @@ public class GladeProviderForContent extends ContentProvider {
     private Cursor queryStickerFiles(Uri uri) {
         String lastPathSegment = uri.getLastPathSegment();
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{"sticker_file_name", "sticker_emoji"});
-        for (StickerPack next : getStickerPacks()) {
-            if (lastPathSegment.equals(next.identifier)) {
-                for (StickerFile next2 : next.getStickerFiles()) {
-                    matrixCursor.addRow(new Object[]{next2.fileName, TextUtils.join(",", next2.emojis)});
+        for (StickerPack stickerPack : getStickerPacks()) {
+            if (lastPathSegment.equals(stickerPack.identifier)) {
+                for (StickerFile stickerFile : stickerPack.getStickerFiles()) {
+                    matrixCursor.addRow(new Object[]{stickerFile.fileName, TextUtils.join(",", stickerFile.emojis)});
                 }
             }
         }
@@ -157,7 +156,7 @@ public class GladeProviderForContent extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String str, String[] strArr) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 
@@ -194,11 +193,11 @@ public class GladeProviderForContent extends ContentProvider {
             // Asset routes are registered per file at startup, so only files named in
             // contents.json can ever match. This loop also parses contents.json eagerly, so a
             // broken file fails when the provider is created.
-            for (StickerPack next : getStickerPacks()) {
+            for (StickerPack stickerPack : getStickerPacks()) {
                 // Tray icons get code 5 (image/png) and sticker files get code 4 (image/webp).
-                uriMatcher.addURI("com.talteren.lovestickers.stickerapp.wastickerapps.couplelove.stickercontentprovider", "stickers_asset/" + next.identifier + "/" + next.trayIconFile, 5);
-                for (StickerFile stickerFile : next.getStickerFiles()) {
-                    uriMatcher.addURI("com.talteren.lovestickers.stickerapp.wastickerapps.couplelove.stickercontentprovider", "stickers_asset/" + next.identifier + "/" + stickerFile.fileName, 4);
+                uriMatcher.addURI("com.talteren.lovestickers.stickerapp.wastickerapps.couplelove.stickercontentprovider", "stickers_asset/" + stickerPack.identifier + "/" + stickerPack.trayIconFile, 5);
+                for (StickerFile stickerFile : stickerPack.getStickerFiles()) {
+                    uriMatcher.addURI("com.talteren.lovestickers.stickerapp.wastickerapps.couplelove.stickercontentprovider", "stickers_asset/" + stickerPack.identifier + "/" + stickerFile.fileName, 4);
                 }
             }
             return true;
@@ -207,7 +206,7 @@ public class GladeProviderForContent extends ContentProvider {
     }
 
     @Override
-    public AssetFileDescriptor openAssetFile(Uri uri, String str) {
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
         // URIs that are not sticker assets get null here, not an exception.
         switch (uriMatcher.match(uri)) {
             case 4:
@@ -219,7 +218,7 @@ public class GladeProviderForContent extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         // Only codes 1 to 3 are cursor queries; asset URIs and unknown URIs both throw here.
         switch (uriMatcher.match(uri)) {
             case 1:
@@ -234,7 +233,7 @@ public class GladeProviderForContent extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 }
